@@ -1,0 +1,5 @@
+package com.privevia.sdk;
+
+public final class R {
+    private R() {}
+}
