@@ -1,0 +1,5 @@
+package com.ellaro.plugin.bridge;
+
+public interface HostToPluginBridge {
+    void pluginMessage(Object o);
+}

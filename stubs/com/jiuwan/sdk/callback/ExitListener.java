@@ -1,0 +1,6 @@
+// Stand-in for the aggregator SDK's exit callback.
+package com.jiuwan.sdk.callback;
+
+public interface ExitListener {
+    void onConfirm();
+}
