@@ -8,9 +8,9 @@ import com.ellaro.lib.dialog.SDKPrivacyPolicyDialog;
 import com.ellaro.lib.dialog.SDKPrivacyPolicyDialogResultListener;
 import com.privevia.sdk.PriveViaPlugin;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class ExampleGame {
         ShadowLog.stream = System.out;
 
         Robolectric.buildActivity(GameSplash.class).setup();
-        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
 
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         SDKPrivacyPolicyDialog privacy = new SDKPrivacyPolicyDialog(game, new SDKPrivacyPolicyDialogResultListener() {
