@@ -12,10 +12,12 @@ import android.widget.LinearLayout;
 import com.jiuwan.sdk.utils.StatusUtils;
 
 /**
- * Subclasses get onJHSplashFinish after 2000 ms, or at once when there is no splash drawable for
+ * Subclasses get onJHSplashFinish after 2000 ms unless destroyed first, or at once when there is no splash drawable for
  * the current orientation.
  */
 public abstract  class  JHSplashActivity extends Activity {
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,13 +47,20 @@ public abstract  class  JHSplashActivity extends Activity {
 
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 onJHSplashFinish();
             }
         }, 2000);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public abstract   void  onJHSplashFinish();
     private int getId(String name) {
         return getResources().getIdentifier(name, "drawable", getPackageName());

@@ -61,49 +61,49 @@ public class SDKNoticeDialog extends Dialog {
                 }
             }
         });
+        webview = (ProgressWebView) view.findViewById(R.id.sim_webview_notice);
+        webview.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                // 证书校验失败时不加载页面
+                if (handler != null) {
+                    handler.cancel();
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                view.evaluateJavascript("document.getElementsByClassName('icon-fanhui')[0].style = \"display: none;\"",null);
+            }
+        });
+        DownloadListener downLoaderListener = new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                System.out.println("SDKNoticeDialog收到web下载请求，url：" + url);
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                getContext().startActivity(intent);
+            }
+        };
+        webview.setDownloadListener(downLoaderListener);
+        Log91.e("SDKNoticeDialog mUrl：" + mUrl);
         if (!TextUtils.isEmpty(mUrl)) {
-            webview = (ProgressWebView) view.findViewById(R.id.sim_webview_notice);
-            webview.setWebViewClient(new WebViewClient() {
-                @Override
-                public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                    // 证书校验失败时不加载页面
-                    if (handler != null) {
-                        handler.cancel();
-                    }
-                }
-
-                @Override
-                public void onPageFinished(WebView view, String url) {
-                    super.onPageFinished(view, url);
-                    view.evaluateJavascript("document.getElementsByClassName('icon-fanhui')[0].style = \"display: none;\"",null);
-                }
-            });
-            DownloadListener downLoaderListener = new DownloadListener() {
-                @Override
-                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                    System.out.println("SDKNoticeDialog收到web下载请求，url：" + url);
-                    Uri uri = Uri.parse(url);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    getContext().startActivity(intent);
-                }
-            };
-            webview.setDownloadListener(downLoaderListener);
-            Log91.e("SDKNoticeDialog mUrl：" + mUrl);
             webview.loadUrl(mUrl);
-            webview.setOnReceivedTitleListener(new ProgressWebView.OnReceivedTitleListener() {
-                @Override
-                public void onReceived(String title) {
-
-
-                }
-
-                @Override
-                public void onClose() {
-                    SDKNoticeDialog.this.dismiss();
-                }
-            });
-
         }
+        webview.setOnReceivedTitleListener(new ProgressWebView.OnReceivedTitleListener() {
+            @Override
+            public void onReceived(String title) {
+
+
+            }
+
+            @Override
+            public void onClose() {
+                SDKNoticeDialog.this.dismiss();
+            }
+        });
+
         setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     }
@@ -162,20 +162,27 @@ public class SDKNoticeDialog extends Dialog {
     public void setUrl(String url) {
         mUrl = WebUtils.constructWebUrlParam(getContext(), url);
         Log91.w("SDKNoticeDialog mUrl:" + mUrl);
+        if (webview != null) {
+            webview.loadUrl(mUrl);
+        }
     }
 
     public void setmUrl(String url) {
         mUrl = url;
+        if (webview != null) {
+            webview.loadUrl(mUrl);
+        }
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (webview != null) {
             // 如果webview可以回退，就回退到上一步
             if (webview.canGoBack()) {
                 webview.goBack();
+                return;
             }
         }
+        super.onBackPressed();
     }
 }

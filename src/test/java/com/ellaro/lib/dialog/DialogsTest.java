@@ -101,6 +101,13 @@ public class DialogsTest {
     }
 
     @Test
+    public void urlSetAfterTheShowFactoryLoads() {
+        SDKNoticeDialog dialog = SDKNoticeDialog.show(activity, "notice");
+        dialog.setmUrl("https://n.example/b");
+        assertEquals("https://n.example/b", loaded(dialog));
+    }
+
+    @Test
     public void closeButtonDismissesAndLoadsThePersonalPage() {
         SDKNoticeDialog dialog = showNotice("https://n.example/a");
         dialog.findViewById(R.id.sdkgyln_notice_close).performClick();
