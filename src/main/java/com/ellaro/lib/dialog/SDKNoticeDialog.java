@@ -51,7 +51,7 @@ public class SDKNoticeDialog extends Dialog {
                 Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.sdkgyln_notice_dialog,
                 null);
-        ImageButton ib_close = (ImageButton) view.findViewById(R.id.sdkgyln_notice_close);
+        ImageButton ib_close = view.findViewById(R.id.sdkgyln_notice_close);
         ib_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,7 +61,7 @@ public class SDKNoticeDialog extends Dialog {
                 }
             }
         });
-        webview = (ProgressWebView) view.findViewById(R.id.sim_webview_notice);
+        webview = view.findViewById(R.id.sim_webview_notice);
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {

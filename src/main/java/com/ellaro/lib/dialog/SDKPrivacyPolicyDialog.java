@@ -52,11 +52,11 @@ public class SDKPrivacyPolicyDialog extends Dialog {
         getContext().setTheme(R.style.sim_common_Mdialog);
         setContentView(R.layout.sdkgyln_privacy_policy_view);
 
-        agreeBt = (Button) findViewById(R.id.sdkgyln_p_confirm);
-        disAgreeBt = (Button) findViewById(R.id.sdkgyln_p_cancel);
-        main = (LinearLayout) findViewById(R.id.sdkgyln_p_layout);
+        agreeBt = findViewById(R.id.sdkgyln_p_confirm);
+        disAgreeBt = findViewById(R.id.sdkgyln_p_cancel);
+        main = findViewById(R.id.sdkgyln_p_layout);
 
-        TextView tv_privacy = (TextView) findViewById(R.id.sdkgyln_p_tv_content);
+        TextView tv_privacy = findViewById(R.id.sdkgyln_p_tv_content);
         CharSequence templateText = tv_privacy.getText();
 
         // Drawable alpha runs from 0 to 255, so 150 is about 59% opaque. The layout must have a
