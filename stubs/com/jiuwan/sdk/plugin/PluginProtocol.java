@@ -32,7 +32,7 @@ public interface PluginProtocol {
 
     void ownLogined(JSONObject loginRes);
 
-    void pay(JSONObject roleInfo) throws JSONException;
+    void pay(JSONObject payInfo) throws JSONException;
 
     void onExit(ExitListener exitListener);
 

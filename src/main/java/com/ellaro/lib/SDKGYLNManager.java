@@ -237,8 +237,8 @@ public class SDKGYLNManager {
     //给渠道SDK用的给主项目提供的一些桥接口
     private HostToPluginBridge bridge = new HostToPluginBridge() {
         @Override
-        public void pluginMessage(Object o) {
-            ChannelSDKUtil.pluginMessage(o);
+        public void pluginMessage(Object message) {
+            ChannelSDKUtil.pluginMessage(message);
         }
     };
 
@@ -288,10 +288,10 @@ public class SDKGYLNManager {
         }
 
         @Override
-        public void exitResult(int i) {
+        public void exitResult(int resultCode) {
 
             if (mExitListener != null) {
-                if (i == 1)
+                if (resultCode == 1)
                     mExitListener.onSuccess();
                 else
                     mExitListener.onFail("取消退出");

@@ -199,21 +199,21 @@ public class PriveViaPlugin implements PluginProtocol {
     }
 
     @Override
-    public void pay(JSONObject roleInfo) throws JSONException {
-        String amount = roleInfo.getString("amount");
+    public void pay(JSONObject payInfo) throws JSONException {
+        String amount = payInfo.getString("amount");
         // Amount must be a whole number: "6.00" throws. Price is amount times 100, so "6" becomes
         // "600".
-        int a = Integer.parseInt(amount);
+        int wholeAmount = Integer.parseInt(amount);
 
         // Every getString throws JSONException if its key is missing. Description reuses
         // product_name.
-        WeltaNiaPay sdkPay =  new WeltaNiaPay().setExtInfo(roleInfo.getString("extend"))
-                .setProductId(roleInfo.getString("product_id")).setProductName(roleInfo.getString("product_name"))
-                .setProductDesc(roleInfo.getString("product_name")).setProductCount("1")
-                .setProductPrice(String.valueOf(a*100))
+        WeltaNiaPay sdkPay =  new WeltaNiaPay().setExtInfo(payInfo.getString("extend"))
+                .setProductId(payInfo.getString("product_id")).setProductName(payInfo.getString("product_name"))
+                .setProductDesc(payInfo.getString("product_name")).setProductCount("1")
+                .setProductPrice(String.valueOf(wholeAmount*100))
                 .setCurrencyName("灵符").setExchangeRate("1")
-                .setRoleId(roleInfo.getString("role_id")).setRoleName(roleInfo.getString("role_name"))
-                .setServerId(roleInfo.getString("server_id")).setServerName(roleInfo.getString("server_name"));
+                .setRoleId(payInfo.getString("role_id")).setRoleName(payInfo.getString("role_name"))
+                .setServerId(payInfo.getString("server_id")).setServerName(payInfo.getString("server_name"));
         WeltaNiaApi.getInstance().onPay(sdkPay);
 
     }

@@ -138,14 +138,14 @@ public class SDKNoticeDialog extends Dialog {
      *
      * @param context    Android context in which the dialog should be displayed
      * @param title      Dialog title
-     * @param indeterminate      Whether or not the dialog is cancelable
+     * @param cancelable      Whether or not the dialog is cancelable
      */
     public static SDKNoticeDialog show(Context context, CharSequence title,
-                                       boolean indeterminate) {
+                                       boolean cancelable) {
         SDKNoticeDialog dialog = new SDKNoticeDialog(context,
-                indeterminate);
+                cancelable);
         dialog.setTitle(title);
-        dialog.setCancelable(indeterminate);
+        dialog.setCancelable(cancelable);
         dialog.show();
         return dialog;
     }

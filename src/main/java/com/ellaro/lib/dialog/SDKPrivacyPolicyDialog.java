@@ -66,12 +66,12 @@ public class SDKPrivacyPolicyDialog extends Dialog {
         XyClickableSpan xySpannable = new XyClickableSpan("user");
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         spannable.append(templateText);
-        ForegroundColorSpan storageSpan = new ForegroundColorSpan(Color.parseColor("#F44236"));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#F44236"));
 
         // The layout text must contain 《用户隐私协议》. Otherwise indexOf returns -1 and setSpan throws.
         // Only the first occurrence is made clickable.
         spannable.setSpan(xySpannable, spannable.toString().indexOf("《用户隐私协议》"), spannable.toString().indexOf("《用户隐私协议》") + "《用户隐私协议》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(storageSpan, spannable.toString().indexOf("《用户隐私协议》"), spannable.toString().indexOf("《用户隐私协议》") + "《用户隐私协议》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(colorSpan, spannable.toString().indexOf("《用户隐私协议》"), spannable.toString().indexOf("《用户隐私协议》") + "《用户隐私协议》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod, taps never reach the ClickableSpan.
         tv_privacy.setMovementMethod(LinkMovementMethod.getInstance());

@@ -25,9 +25,9 @@ public class SharedPreferencesUtils {
     }
 
     public String getOAID(Context context) {
-        SharedPreferences editor = context.getSharedPreferences("gyln_oaid", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("gyln_oaid", Context.MODE_PRIVATE);
         // Returns "" when no OAID has been stored.
-        return editor.getString("gyln_oaid", "");
+        return preferences.getString("gyln_oaid", "");
     }
 
 }

@@ -1,5 +1,5 @@
 package com.ellaro.plugin.bridge;
 
 public interface HostToPluginBridge {
-    void pluginMessage(Object o);
+    void pluginMessage(Object message);
 }

@@ -62,10 +62,10 @@ public class GuangYingLYChannel extends WeltaNiaChannel implements BRLifecycleLi
             }
 
             @Override
-            public void onFail(String s) {
-                BRLogger.d("%s", s);
+            public void onFail(String errMsg) {
+                BRLogger.d("%s", errMsg);
 
-                GuangYingLYChannel.super.onInitFailure(s);
+                GuangYingLYChannel.super.onInitFailure(errMsg);
             }
         });
 
@@ -169,12 +169,12 @@ public class GuangYingLYChannel extends WeltaNiaChannel implements BRLifecycleLi
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 // The channel's error code is only logged. onPaymentFailure receives just the
                 // message.
-                BRLogger.d("%d %s", i, s);
+                BRLogger.d("%d %s", code, msg);
 
-                GuangYingLYChannel.super.onPaymentFailure(s);
+                GuangYingLYChannel.super.onPaymentFailure(msg);
             }
         });
 
@@ -206,8 +206,8 @@ public class GuangYingLYChannel extends WeltaNiaChannel implements BRLifecycleLi
 
             // A failed exit is reported as a cancel, not as an error.
             @Override
-            public void onFail(String s) {
-                BRLogger.d("%s", s);
+            public void onFail(String msg) {
+                BRLogger.d("%s", msg);
 
                 GuangYingLYChannel.super.onExitCancel();
             }
