@@ -2,6 +2,7 @@ package com.ellaro.lib.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -21,7 +22,7 @@ public class ProgressWebView extends WebView {
         super(context);
         setWebViewClient(new WebViewClient());
         setWebChromeClient(new WebChromeClient());
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         getSettings().setAppCacheMaxSize(1024*1024*5);
         String appCachePath = context.getApplicationContext().getCacheDir().getAbsolutePath();
         getSettings().setAppCachePath(appCachePath);
@@ -42,7 +43,7 @@ public class ProgressWebView extends WebView {
         super(context,attributeset);
         setWebViewClient(new WebViewClient());
         setWebChromeClient(new WebChromeClient());
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         getSettings().setAppCacheMaxSize(1024*1024*5);
         String appCachePath = context.getApplicationContext().getCacheDir().getAbsolutePath();
         getSettings().setAppCachePath(appCachePath);
