@@ -73,7 +73,7 @@ public class PriveViaPlugin implements PluginProtocol {
             public void onLoginFinished(WeltaNiaState state, WeltaNiaUser user) {
                 if (state.getCode() == WeltaNiaState.Code.success){
                     // Kept for getLoginData and only replaced by the next successful login.
-                    uid = user.getUid();;
+                    uid = user.getUid();
                     token = user.getToken();
                     ChannelSdkManager.getInstance().onChannelLogined(1,"login success",null);
                 }else {
@@ -165,7 +165,7 @@ public class PriveViaPlugin implements PluginProtocol {
 
         String profession = safelyGet(roleObj,"profession","0");
         // create 创建角色，start 开始角色游戏，upgrade 升级
-        WeltaNiaRole sdkRole = new WeltaNiaRole();
+        WeltaNiaRole sdkRole;
 
         // create, start and upgrade map to Event.create, online and levelUp. All other fields are
         // identical, with balance and reincarnation fixed at "0" and gender male.

@@ -36,10 +36,6 @@ public class UserResult {
         this.token = token;
     }
 
-    public String getAuth() {
-        return auth;
-    }
-
     public void setAuth(String auth) {
         this.auth = auth;
     }

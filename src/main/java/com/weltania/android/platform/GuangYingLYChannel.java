@@ -105,9 +105,7 @@ public class GuangYingLYChannel extends WeltaNiaChannel implements BRLifecycleLi
                     // produce neither a success nor a failure callback, so the caller may wait
                     // with no result.
                     case 1:
-                        String userId = userResult.getUserId();
-                        userResult.getAuth();
-                        GuangYingLYChannel.super.onLoginSuccess(userId);
+                        GuangYingLYChannel.super.onLoginSuccess(userResult.getUserId());
                         break;
                 }
             }
