@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start: a game shows its splash and the privacy dialog, then, as the aggregator host, drives
- * the plug-in through every job. Run with mvn -B test -Dtest=ExampleGame.
+ * A game shows its splash and the privacy dialog, then, as the aggregator host, drives the
+ * plug-in through each of its calls. Run with mvn -B test -Dtest=ExampleGame.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleGame {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 11: a game's splash shows the drawable for its orientation and finishes after 2000 ms.
+ * A game's splash shows the drawable for its orientation and finishes after 2000 ms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JHSplashActivityTest {

@@ -32,8 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 1 to 8, from PriveViaPlugin as the aggregator host calls it down to the channel plug-in
- * stand-in, whose log shows what reached it.
+ * Init, login, role report, pay, logout, exit, extras and lifecycle, from PriveViaPlugin as the
+ * aggregator host calls it down to the channel plug-in stand-in, whose log shows what reached it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PriveViaPluginTest {

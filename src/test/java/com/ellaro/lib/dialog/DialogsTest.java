@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 9, 10 and 12: the privacy-policy and notice dialogs from their real layouts, and the OAID
+ * The privacy-policy and notice dialogs from their real layouts, and the OAID
  * store behind the notice URL.
  */
 @RunWith(RobolectricTestRunner.class)
