@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 public class BRJson {
     private static final Gson gson = new Gson();
 
-    public static String toJson(Object o) {
-        return gson.toJson(o);
+    public static String toJson(Object value) {
+        return gson.toJson(value);
     }
 }
